@@ -59,6 +59,11 @@ class RadioService : MediaSessionService() {
     private var player: ExoPlayer? = null
     private val audioFx: AudioFxController = AudioFxController()
 
+    /** The stream server's base, set with the system property selneren.server. */
+    private val server = System.getProperty("selneren.server", "http://203.0.113.10:29500")
+    private val streamUrl = "$server/radio"
+    private val statusUrl = "$server/status-json.xsl"
+
     /**
      * A single thread serializes pings and title fetches, so lastTitle is only touched from this
      * thread.
@@ -163,7 +168,7 @@ class RadioService : MediaSessionService() {
             }
 
         val item = MediaItem.Builder()
-            .setUri("http://203.0.113.10:29500/radio")
+            .setUri(streamUrl)
             .setMediaMetadata(MediaMetadata.Builder().setTitle("SelneRen - Live").build())
             .build()
 
@@ -233,8 +238,8 @@ class RadioService : MediaSessionService() {
             return
         }
         // While this flag is true, player idle and error events do not schedule another attempt.
-        // It is cleared by STATE_READY, by playback starting, by the catch below, or by
-        // STOP_MANUAL.
+        // It is cleared by STATE_READY, by playback starting, when the attempt starts, by the catch
+        // below, or by STOP_MANUAL.
         isReconnecting = true
         // Attempt n waits n × 3 s, so attempt 1 waits 3 s and attempt 10 waits 30 s. The counter
         // is cleared only by STATE_READY, by isPlaying becoming true, by a manual stop, or when
@@ -251,9 +256,11 @@ class RadioService : MediaSessionService() {
             // is waiting.
             if (!userWantsToPlay) return@postDelayed
             Log.d(TAG, "Attempting reconnect...")
+            // A failure of this attempt schedules the next one.
+            isReconnecting = false
             try {
                 val item = MediaItem.Builder()
-                    .setUri("http://203.0.113.10:29500/radio")
+                    .setUri(streamUrl)
                     .setMediaMetadata(
                         MediaMetadata.Builder().setTitle("SelneRen - Reconnexion...").build()
                     )
@@ -274,7 +281,7 @@ class RadioService : MediaSessionService() {
     // ── Keep-alive ping ──────────────────────────────────────────
     private fun pingServer() {
         try {
-            val conn = URL("http://203.0.113.10:29500/status-json.xsl").openConnection()
+            val conn = URL(statusUrl).openConnection()
             conn.connectTimeout = 5000
             conn.readTimeout = 5000
             conn.setRequestProperty("User-Agent", "Mozilla/5.0")
@@ -291,7 +298,7 @@ class RadioService : MediaSessionService() {
     private fun fetchNowPlaying() {
         Log.d(TAG, "fetchNowPlaying START")
         try {
-            val conn = URL("http://203.0.113.10:29500/status-json.xsl").openConnection()
+            val conn = URL(statusUrl).openConnection()
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             conn.setRequestProperty("User-Agent", "Mozilla/5.0")
@@ -332,7 +339,7 @@ class RadioService : MediaSessionService() {
                 val exo = player ?: return@post
                 Log.d(TAG, "Updating MediaItem with title: $nowPlaying")
                 val updatedItem = MediaItem.Builder()
-                    .setUri("http://203.0.113.10:29500/radio")
+                    .setUri(streamUrl)
                     .setMediaMetadata(
                         MediaMetadata.Builder()
                             .setTitle(nowPlaying)

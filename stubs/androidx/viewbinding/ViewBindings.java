@@ -1,0 +1,20 @@
+/* Stand-in for androidx.viewbinding's ViewBindings (not served here): finds a view below the root. */
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+  private ViewBindings() {}
+
+  /** Looks in the root's children and their descendants, not in the root itself. */
+  public static <T extends View> T findChildViewById(View rootView, int id) {
+    if (!(rootView instanceof ViewGroup)) return null;
+    ViewGroup group = (ViewGroup) rootView;
+    for (int i = 0; i < group.getChildCount(); i++) {
+      T view = group.getChildAt(i).findViewById(id);
+      if (view != null) return view;
+    }
+    return null;
+  }
+}
