@@ -2,6 +2,8 @@ package com.selneren.app
 
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.media.audiofx.Equalizer
+import android.media.audiofx.LoudnessEnhancer
 import android.os.Looper
 import androidx.media3.session.MediaController
 import com.sun.net.httpserver.HttpExchange
@@ -20,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioEffect
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -108,3 +113,29 @@ fun png(size: Int): ByteArray = ByteArrayOutputStream().also {
 }.toByteArray()
 
 fun widthOf(bytes: ByteArray?): Int = BitmapFactory.decodeByteArray(bytes, 0, bytes!!.size).width
+
+/** Stand-in for the device's equalizer, which Robolectric can't emulate on SDK 35: five bands, ±15 dB. */
+@Implements(Equalizer::class)
+class FakeEqualizer : ShadowAudioEffect() {
+    private val levels = ShortArray(5)
+
+    @Implementation fun getNumberOfPresets(): Short = 0
+
+    @Implementation fun getNumberOfBands(): Short = 5
+
+    @Implementation fun getBandLevelRange() = shortArrayOf(-1500, 1500)
+
+    @Implementation fun setBandLevel(band: Short, level: Short) { levels[band.toInt()] = level }
+
+    @Implementation fun getBandLevel(band: Short) = levels[band.toInt()]
+}
+
+fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).run {
+    isAccessible = true
+    get(this@field)
+}
+
+/** The equalizer and loudness enhancer that an AudioFxController holds now. */
+fun effects(fx: Any?) = fx!!.field("equalizer") as Equalizer to fx.field("loudness") as LoudnessEnhancer
+
+fun Equalizer.levels() = (0 until numberOfBands).map { getBandLevel(it.toShort()).toInt() }
