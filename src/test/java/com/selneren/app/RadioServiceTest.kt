@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.AudioAttributes
 import android.media.AudioManager
 import androidx.media3.common.Player
+import androidx.media3.session.MediaController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBitmapFactory
 
 @RunWith(RobolectricTestRunner::class)
 class RadioServiceTest {
@@ -74,31 +74,32 @@ class RadioServiceTest {
         assertEquals(lookups, server.count("/musicbrainz.org"))
     }
 
-    @Test
-    fun `J3 cover art comes from the first release with a Cover Art Archive front`() {
-        ShadowBitmapFactory.setAllowInvalidImageData(false)
-        server.routes["/musicbrainz.org/ws/2/recording/"] =
-            """{"recordings":[{"score":90,"releases":[{"id":"r1"},{"id":"r2"}]}]}""".toByteArray()
-        server.routes["/coverartarchive.org/release/r2/front-250"] = png(25)
+    private fun playWithArtwork(): MediaController {
         radio()
         val player = connect()
         waitUntil { player.mediaMetadata.artworkData != null }
+        return player
+    }
+
+    @Test
+    fun `J3 cover art comes from the first release with a Cover Art Archive front`() {
+        server.routes["/musicbrainz.org/ws/2/recording/"] =
+            """{"recordings":[{"score":90,"releases":[{"id":"r1"},{"id":"r2"}]}]}""".toByteArray()
+        server.routes["/coverartarchive.org/release/r2/front-250"] = png(25)
+        val player = playWithArtwork()
         assertEquals(25, widthOf(player.mediaMetadata.artworkData))
         assertEquals(1, server.count("/coverartarchive.org/release/r1/"))
     }
 
     @Test
     fun `a weak MusicBrainz match falls to iTunes at 300px, and no answer to the drawn image`() {
-        ShadowBitmapFactory.setAllowInvalidImageData(false)
         server.routes["/musicbrainz.org/ws/2/recording/"] =
             """{"recordings":[{"score":59,"releases":[{"id":"r1"}]}]}""".toByteArray()
         server.routes["/coverartarchive.org/"] = png(25)
         server.routes["/itunes.apple.com/search"] =
             """{"results":[{"artworkUrl100":"https://img.test/a/100x100bb.jpg"}]}""".toByteArray()
         server.routes["/img.test/a/300x300bb.jpg"] = png(30)
-        radio()
-        val player = connect()
-        waitUntil { player.mediaMetadata.artworkData != null }
+        val player = playWithArtwork()
         assertEquals(30, widthOf(player.mediaMetadata.artworkData))
         assertEquals(0, server.count("/coverartarchive.org"))
 
