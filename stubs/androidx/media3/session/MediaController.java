@@ -48,7 +48,7 @@ public final class MediaController implements Player {
 
   private MediaController(Context context, SessionToken token) {
     this.context = context;
-    info = new MediaSession.ControllerInfo(context.getPackageName());
+    info = new MediaSession.ControllerInfo();
     Intent intent = new Intent(MediaSessionService.SERVICE_INTERFACE)
         .setComponent(token.serviceComponent);
     if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {

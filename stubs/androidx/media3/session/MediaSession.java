@@ -74,11 +74,7 @@ public final class MediaSession {
   }
 
   public static final class ControllerInfo {
-    public final String packageName;
-
-    ControllerInfo(String packageName) {
-      this.packageName = packageName;
-    }
+    ControllerInfo() {}
   }
 
   public static final class ConnectionResult {
