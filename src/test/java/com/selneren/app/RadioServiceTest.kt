@@ -166,6 +166,7 @@ class RadioServiceTest {
         waitUntil { player.isPlaying && player.mediaMetadata.artworkData != null }
         service.destroy()
         assertEquals(Player.STATE_IDLE, player.playbackState)
+        Thread.sleep(300)
         val requests = server.requests.size
         advance(600_000)
         Thread.sleep(300)
