@@ -178,9 +178,8 @@ public final class ExoPlayer implements Player {
   private void load() {
     int loadGeneration = ++generation;
     String uri = item.uri;
-    positionMs = 0;
-    playingSinceMs = SystemClock.elapsedRealtime();
     setState(STATE_BUFFERING);
+    positionMs = 0;
     new Thread(() -> read(loadGeneration, uri), "ExoPlayer-loader").start();
   }
 

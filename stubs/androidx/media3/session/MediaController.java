@@ -32,14 +32,17 @@ public final class MediaController implements Player {
     public void onServiceConnected(ComponentName name, IBinder binder) {
       if (connected.isCancelled()) {
         context.unbindService(this);
-      } else if (!(binder instanceof MediaSessionService.SessionBinder)
-          || (session = ((MediaSessionService.SessionBinder) binder).service().onGetSession(info))
-              == null) {
-        connected.setException(new IllegalStateException("No session at " + name));
-      } else {
-        granted = session.callback.onConnect(session, info).availableSessionCommands;
-        connected.set(MediaController.this);
+        return;
       }
+      if (binder instanceof MediaSessionService.SessionBinder) {
+        session = ((MediaSessionService.SessionBinder) binder).service().onGetSession(info);
+      }
+      if (session == null) {
+        connected.setException(new IllegalStateException("No session at " + name));
+        return;
+      }
+      granted = session.callback.onConnect(session, info).availableSessionCommands;
+      connected.set(MediaController.this);
     }
 
     @Override

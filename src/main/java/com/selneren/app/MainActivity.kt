@@ -148,15 +148,19 @@ class MainActivity : Activity() {
 
     private fun bindVolume() {
         val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        fun showVolume(volume: Int) {
+            binding.volumeValue.text = "${volume * 100 / max}%"
+        }
         binding.volumeSeek.max = max
         binding.volumeSeek.setOnSeekBarChangeListener(object : SeekListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
-                binding.volumeValue.text = "${progress * 100 / max}%"
+                showVolume(progress)
             }
         })
+        // Setting the same progress calls no listener, so the label is set here too.
         binding.volumeSeek.progress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-        binding.volumeValue.text = "${binding.volumeSeek.progress * 100 / max}%"
+        showVolume(binding.volumeSeek.progress)
         binding.btnVolume.setImageResource(R.drawable.ic_volume_up)
         binding.btnVolume.setOnClickListener {
             val muted = audioManager.isStreamMute(AudioManager.STREAM_MUSIC)
