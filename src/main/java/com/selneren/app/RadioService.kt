@@ -302,7 +302,7 @@ class RadioService : MediaSessionService() {
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             conn.setRequestProperty("User-Agent", "Mozilla/5.0")
-            val body = conn.inputStream.bufferedReader().readText()
+            val body = conn.inputStream.bufferedReader().use { it.readText() }
             Log.d(TAG, "Icecast JSON response: $body")
 
             // Takes the first non-empty "title" value anywhere in the status JSON.
@@ -379,7 +379,7 @@ class RadioService : MediaSessionService() {
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             conn.setRequestProperty("User-Agent", "SelneRenApp/1.0 (selneren@example.com)")
-            val json = JSONObject(conn.inputStream.bufferedReader().readText())
+            val json = JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
             val recordings = json.getJSONArray("recordings")
 
             if (recordings.length() == 0) {
@@ -428,7 +428,7 @@ class RadioService : MediaSessionService() {
             conn.connectTimeout = 8000
             conn.readTimeout = 8000
             conn.setRequestProperty("User-Agent", "Mozilla/5.0")
-            val json = JSONObject(conn.inputStream.bufferedReader().readText())
+            val json = JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
             val results = json.getJSONArray("results")
             if (results.length() == 0) return null
 
@@ -450,7 +450,7 @@ class RadioService : MediaSessionService() {
             conn.readTimeout = 5000
             // Returns null when the response is not a decodable image. Any exception is also
             // turned into null, so callers simply move on to the next source.
-            BitmapFactory.decodeStream(conn.inputStream)
+            conn.inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             null
         }
