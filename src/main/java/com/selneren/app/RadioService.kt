@@ -123,9 +123,9 @@ class RadioService : MediaSessionService() {
             .setHandleAudioBecomingNoisy(true)
             .build().apply {
                 addListener(object : Player.Listener {
-                    override fun onIsPlayingChanged(isPlayingActual: Boolean) {
-                        Log.d(TAG, "isPlaying changed: $isPlayingActual")
-                        if (isPlayingActual) {
+                    override fun onIsPlayingChanged(isPlaying: Boolean) {
+                        Log.d(TAG, "isPlaying changed: $isPlaying")
+                        if (isPlaying) {
                             reconnectAttempts = 0
                             isReconnecting = false
                             // Any real playback re-enables auto-reconnect, including after a
