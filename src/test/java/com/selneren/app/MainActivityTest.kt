@@ -39,7 +39,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun `J9 J11 the screen binds every view, connects and shows the session metadata`() {
+    fun `the screen binds every view, connects and shows the session metadata`() {
         activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         ActivityMainBinding.bind(view<ViewGroup>(android.R.id.content).getChildAt(0))
         assertEquals("Unknown title", text(R.id.trackName))
@@ -54,7 +54,7 @@ class MainActivityTest {
     private fun assertIcon(id: Int, drawable: Drawable?) = assertEquals(id, shadowOf(drawable).createdFromResId)
 
     @Test
-    fun `J10 play-stop stops without a reconnect and plays again`() {
+    fun `play-stop stops without a reconnect and plays again`() {
         open()
         waitPlaying()
         val button = view<MaterialButton>(R.id.playStopButton)
@@ -78,7 +78,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun `J12 sound sliders send their commands and show their values`() {
+    fun `sound sliders send their commands and show their values`() {
         open()
         waitPlaying()
         view<SeekBar>(R.id.bassSeek).progress = 100
@@ -92,7 +92,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun `J13 the volume slider sets the music volume and the button mutes and unmutes`() {
+    fun `the volume slider sets the music volume and the button mutes and unmutes`() {
         open()
         val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         view<SeekBar>(R.id.volumeSeek).progress = max
@@ -108,7 +108,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun `J14 a Bluetooth output shows in the pill and its row until it disconnects`() {
+    fun `a Bluetooth output shows in the pill and its row until it disconnects`() {
         val buds = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build()
         shadowOf(audio).setOutputDevices(listOf(buds))
         open()
@@ -126,7 +126,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun `J15 the elapsed time counts while playing and the bar shows a live stream`() {
+    fun `the elapsed time counts while playing and the bar shows a live stream`() {
         open()
         waitPlaying()
         advance(65_000)

@@ -23,7 +23,7 @@ class RadioServiceTest {
     fun tearDown() = server.close()
 
     @Test
-    fun `J1 plays the live item from the configured server with focus and noisy handling`() {
+    fun `plays the live item from the configured server with focus and noisy handling`() {
         server.title = ""
         radio()
         val player = connect()
@@ -36,7 +36,7 @@ class RadioServiceTest {
     }
 
     @Test
-    fun `J2 J7 the status title becomes the session metadata and the notification`() {
+    fun `the status title becomes the session metadata and the notification`() {
         radio()
         val player = connect()
         waitUntil { player.mediaMetadata.title == "Artist One - Track - One" }
@@ -82,7 +82,7 @@ class RadioServiceTest {
     }
 
     @Test
-    fun `J3 cover art comes from the first release with a Cover Art Archive front`() {
+    fun `cover art comes from the first release with a Cover Art Archive front`() {
         server.routes["/musicbrainz.org/ws/2/recording/"] =
             """{"recordings":[{"score":90,"releases":[{"id":"r1"},{"id":"r2"}]}]}""".toByteArray()
         server.routes["/coverartarchive.org/release/r2/front-250"] = png(25)
@@ -111,7 +111,7 @@ class RadioServiceTest {
     }
 
     @Test
-    fun `J4 an ended stream reconnects after 3 s, and not after STOP_MANUAL`() {
+    fun `an ended stream reconnects after 3 s, and not after STOP_MANUAL`() {
         server.streamChunks = 3
         val service = radio()
         val player = connect()
@@ -145,7 +145,7 @@ class RadioServiceTest {
     }
 
     @Test
-    fun `J5 the status URL is pinged every 5 minutes`() {
+    fun `the status URL is pinged every 5 minutes`() {
         server.streamUp = false
         val service = radio()
         service.get().onStartCommand(Intent("STOP_MANUAL"), 0, 1)
@@ -160,7 +160,7 @@ class RadioServiceTest {
     }
 
     @Test
-    fun `J8 onDestroy releases the player and stops all fetching`() {
+    fun `onDestroy releases the player and stops all fetching`() {
         val service = radio()
         val player = connect()
         waitUntil { player.isPlaying && player.mediaMetadata.artworkData != null }

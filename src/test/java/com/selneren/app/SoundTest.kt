@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SoundTest {
     @Test
-    fun `J6 session commands set the effects, kept across a new attach`() {
+    fun `session commands set the effects, kept across a new attach`() {
         TestServer().use {
             val service = radio().get()
             val player = connect()
